@@ -1,0 +1,63 @@
+package com.evmeria.xclearblock;
+
+import com.sk89q.worldedit.bukkit.BukkitAdapter;
+import com.sk89q.worldedit.math.BlockVector3;
+import com.sk89q.worldguard.WorldGuard;
+import com.sk89q.worldguard.protection.regions.ProtectedRegion;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.bukkit.Location;
+import org.bukkit.Material;
+import org.bukkit.StubServer;
+import org.bukkit.StubWorld;
+import org.bukkit.block.Block;
+import org.bukkit.entity.Item;
+import org.bukkit.plugin.java.JavaPlugin;
+
+/**
+ * Plays the server's part with the stand-ins in stubs/: one world, the region my_clearing_region from (0, 0, 0) to
+ * (10, 5, 10), a few blocks and items, and the plug-in loaded from a plugins folder. Not a test; the tests start
+ * the plug-in through it too.
+ */
+public class ExampleServer {
+
+    final StubServer server = new StubServer();
+    final StubWorld world = server.createWorld("world");
+    final List<Block> placed = new ArrayList<>();
+    final Block cobweb = place(2, 1, 2, Material.COBWEB);
+    final Block farCorner = place(10, 5, 10, Material.LAVA);
+    final Block stone = place(3, 1, 3, Material.STONE);
+    final Block outside = place(11, 1, 2, Material.COBWEB);
+    final Item itemInside = world.dropItem(new Location(world, 5.5, 1, 5.5));
+    final Item itemOnFarCorner = world.dropItem(new Location(world, 10.5, 5.2, 10.5));
+    final Item itemOutside = world.dropItem(new Location(world, 11.5, 1, 5.5));
+    final JavaPlugin plugin;
+
+    ExampleServer(File pluginsFolder) throws ReflectiveOperationException {
+        WorldGuard.getInstance().getPlatform().getRegionContainer().get(BukkitAdapter.adapt(world))
+                .addRegion(new ProtectedRegion("my_clearing_region", BlockVector3.at(0, 0, 0), BlockVector3.at(10, 5, 10)));
+        plugin = server.loadPlugin(pluginsFolder);
+    }
+
+    private Block place(int x, int y, int z, Material type) {
+        Block block = world.getBlockAt(x, y, z);
+        block.setType(type, false);
+        placed.add(block);
+        return block;
+    }
+
+    /** Runs one whole clear at the default settings (600 ticks of warning, then the clear), or the given ticks. */
+    public static void main(String[] args) throws ReflectiveOperationException {
+        ExampleServer example = new ExampleServer(new File("plugins"));
+        example.server.tick(args.length > 0 ? Integer.parseInt(args[0]) : 610);
+        example.server.disablePlugin(example.plugin);
+        for (Block block : example.placed) {
+            Location at = block.getLocation();
+            System.out.printf("Block at (%.0f, %.0f, %.0f): %s%n", at.x(), at.y(), at.z(), block.getType());
+        }
+        System.out.println("Items left in the world: " + example.world.getEntities().size());
+    }
+}

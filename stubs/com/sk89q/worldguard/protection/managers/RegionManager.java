@@ -1,0 +1,20 @@
+// Small working replacement for the region plug-in; see README.
+package com.sk89q.worldguard.protection.managers;
+
+import com.sk89q.worldguard.protection.regions.ProtectedRegion;
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.Map;
+
+/** The regions of one world; ids match ignoring case. */
+public class RegionManager {
+    private final Map<String, ProtectedRegion> regions = new HashMap<>();
+
+    public void addRegion(ProtectedRegion region) {
+        regions.put(region.getId().toLowerCase(Locale.ROOT), region);
+    }
+
+    public ProtectedRegion getRegion(String id) {
+        return regions.get(id.toLowerCase(Locale.ROOT));
+    }
+}
