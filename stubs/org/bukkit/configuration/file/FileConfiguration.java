@@ -9,7 +9,7 @@ public class FileConfiguration {
     private final Map<String, Object> values;
 
     public FileConfiguration(Map<String, Object> values) {
-        this.values = values == null ? Map.of() : values;
+        this.values = values;
     }
 
     public String getString(String path, String def) {

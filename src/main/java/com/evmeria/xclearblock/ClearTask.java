@@ -103,9 +103,8 @@ public class ClearTask implements Runnable {
             plugin.executeChangesSync(new Runnable() {
                 @Override
                 public void run() {
-                    // The box uses the corner block coordinates, not coordinates plus one, so
-                    // items standing on the far faces of the region may fall outside it.
-                    BoundingBox regionBounds = BoundingBox.of(new Location(targetWorld, minVec.x(), minVec.y(), minVec.z()), new Location(targetWorld, maxVec.x(), maxVec.y(), maxVec.z()));
+                    // The box reaches one block past the far corner, so it covers the blocks the scan covers.
+                    BoundingBox regionBounds = BoundingBox.of(new Location(targetWorld, minVec.x(), minVec.y(), minVec.z()), new Location(targetWorld, maxVec.x() + 1, maxVec.y() + 1, maxVec.z() + 1));
                     Collection<Entity> entities = targetWorld.getNearbyEntities(regionBounds);
 
                     for (Entity entity : entities) {

@@ -18,9 +18,7 @@ import org.bukkit.entity.Item;
 import org.bukkit.plugin.java.JavaPlugin;
 
 /**
- * Plays the server's part with the stand-ins in stubs/: one world, the region my_clearing_region from (0, 0, 0) to
- * (10, 5, 10), a few blocks and items, and the plug-in loaded from a plugins folder. Not a test; the tests start
- * the plug-in through it too.
+ * Plays the server's part with the stand-ins in stubs/, for a try and for the tests; not a test itself.
  */
 public class ExampleServer {
 
@@ -49,7 +47,7 @@ public class ExampleServer {
         return block;
     }
 
-    /** Runs one whole clear at the default settings (600 ticks of warning, then the clear), or the given ticks. */
+    /** Runs one whole clear at the default settings (a 600-tick warning, then the clear), or the given ticks. */
     public static void main(String[] args) throws ReflectiveOperationException {
         ExampleServer example = new ExampleServer(new File("plugins"));
         example.server.tick(args.length > 0 ? Integer.parseInt(args[0]) : 610);
