@@ -25,26 +25,26 @@ public class ExampleServer {
     final StubServer server = new StubServer();
     final StubWorld world = server.createWorld("world");
     final List<Block> placed = new ArrayList<>();
-    final Block cobweb = place(2, 1, 2, Material.COBWEB);
-    final Block farCorner = place(10, 5, 10, Material.LAVA);
-    final Block stone = place(3, 1, 3, Material.STONE);
-    final Block outside = place(11, 1, 2, Material.COBWEB);
-    final Item itemInside = world.dropItem(new Location(world, 5.5, 1, 5.5));
-    final Item itemOnFarCorner = world.dropItem(new Location(world, 10.5, 5.2, 10.5));
-    final Item itemOutside = world.dropItem(new Location(world, 11.5, 1, 5.5));
+    final Item itemOutside;
     final JavaPlugin plugin;
 
     ExampleServer(File pluginsFolder) throws ReflectiveOperationException {
+        place(2, 1, 2, Material.COBWEB);
+        place(10, 5, 10, Material.LAVA);
+        place(3, 1, 3, Material.STONE);
+        place(11, 1, 2, Material.COBWEB);
+        world.dropItem(new Location(world, 5.5, 1, 5.5));
+        world.dropItem(new Location(world, 10.5, 5.2, 10.5));
+        itemOutside = world.dropItem(new Location(world, 11.5, 1, 5.5));
         WorldGuard.getInstance().getPlatform().getRegionContainer().get(BukkitAdapter.adapt(world))
                 .addRegion(new ProtectedRegion("my_clearing_region", BlockVector3.at(0, 0, 0), BlockVector3.at(10, 5, 10)));
         plugin = server.loadPlugin(pluginsFolder);
     }
 
-    private Block place(int x, int y, int z, Material type) {
+    private void place(int x, int y, int z, Material type) {
         Block block = world.getBlockAt(x, y, z);
         block.setType(type, false);
         placed.add(block);
-        return block;
     }
 
     /** Runs one whole clear at the default settings (a 600-tick warning, then the clear), or the given ticks. */
