@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft server; see README. It runs ticks on demand, asynchronous tasks on the ticking thread.
+// Stand-in for the Minecraft server; see README. It runs ticks on demand, asynchronous ones on a pool thread.
 package org.bukkit;
 
 import java.io.File;
@@ -7,6 +7,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.CompletableFuture;
 import org.bukkit.plugin.Plugin;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.java.JavaPlugin;
@@ -70,12 +71,12 @@ public class StubServer implements Server, PluginManager, BukkitScheduler {
 
     @Override
     public BukkitTask runTaskLaterAsynchronously(Plugin plugin, Runnable task, long delay) {
-        return schedule(plugin, task, delay, 0);
+        return schedule(plugin, () -> CompletableFuture.runAsync(task).join(), delay, 0);
     }
 
     @Override
     public BukkitTask runTaskTimerAsynchronously(Plugin plugin, Runnable task, long delay, long period) {
-        return schedule(plugin, task, delay, period);
+        return schedule(plugin, () -> CompletableFuture.runAsync(task).join(), delay, period);
     }
 
     @Override

@@ -44,6 +44,7 @@ public class StubWorld implements World {
     }
 
     private final String name;
+    private final Thread mainThread = Thread.currentThread();
     private final Map<StubBlock, Material> types = new HashMap<>();
     private final Map<UUID, StubItem> items = new LinkedHashMap<>();
 
@@ -68,6 +69,9 @@ public class StubWorld implements World {
 
     @Override
     public Block getBlockAt(int x, int y, int z) {
+        if (Thread.currentThread() != mainThread) {
+            throw new IllegalStateException("Block read off the main thread");
+        }
         return new StubBlock(this, x, y, z);
     }
 

@@ -74,7 +74,7 @@ public class ClearBlockPlugin extends JavaPlugin {
                 });
 
                 // Run the main task
-                new ClearTask(this, blocksToClear, clearItemsEnabled).run();
+                executeChangesSync(new ClearTask(this, blocksToClear, clearItemsEnabled));
 
             }, WARNING_DELAY_TICKS);
 

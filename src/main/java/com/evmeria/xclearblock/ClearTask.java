@@ -37,7 +37,7 @@ public class ClearTask implements Runnable {
 
     @Override
     public void run() {
-        // --- All scanning is done here, on the async thread ---
+        // --- All scanning is done here, on the main thread ---
 
         String regionId = plugin.getTargetRegionId();
         // Only the first loaded world is searched for the region, whatever world the region was
@@ -81,11 +81,10 @@ public class ClearTask implements Runnable {
             for (int x = minVec.x(); x <= maxVec.x(); x++) {
                 for (int y = minVec.y(); y <= maxVec.y(); y++) {
                     for (int z = minVec.z(); z <= maxVec.z(); z++) {
-                        // Reads the world from the async thread; only locations are collected
-                        // here, and nothing is changed.
+                        // Only locations are collected here, and nothing is changed.
                         Block block = targetWorld.getBlockAt(x, y, z);
                         blocksChecked++;
-                        if (blockList.contains(block.getType())) {
+                        if (region.contains(x, y, z) && blockList.contains(block.getType())) {
                             blocksToClear.add(block.getLocation());
                         }
                     }

@@ -78,7 +78,7 @@ public class ClearBlockPluginTest {
 
     @Test
     public void intervalsWhileAClearIsPendingAreSkipped() throws Exception {
-        // Fires at ticks 1, 300, 600 and 900; the clear that began at 1 ends at 603.
+        // Fires at ticks 1, 300, 600 and 900; the clear that began at 1 ends at 604.
         ExampleServer example = run("blocks-to-clear: [COBWEB]\nclear-interval-ticks: 300\n", 910);
         assertEquals(3, example.server.broadcasts.size());
     }

@@ -47,7 +47,7 @@ public class ExampleServer {
         placed.add(block);
     }
 
-    /** Runs one whole clear at the default settings (a 600-tick warning, then the clear), or the given ticks. */
+    /** Runs 610 ticks, one whole clear at the default settings, or the given number. */
     public static void main(String[] args) throws ReflectiveOperationException {
         ExampleServer example = new ExampleServer(new File("plugins"));
         example.server.tick(args.length > 0 ? Integer.parseInt(args[0]) : 610);

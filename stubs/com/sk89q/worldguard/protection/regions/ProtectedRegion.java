@@ -26,4 +26,8 @@ public class ProtectedRegion {
     public BlockVector3 getMaximumPoint() {
         return max;
     }
+
+    public boolean contains(int x, int y, int z) {
+        return x >= min.x() && x <= max.x() && y >= min.y() && y <= max.y() && z >= min.z() && z <= max.z();
+    }
 }
