@@ -98,7 +98,7 @@ public class ClearTask implements Runnable {
         if (clearItems) {
             // The anonymous class may capture only effectively final locals, and blocksChecked is
             // reassigned in the loop.
-            int finalBlocksChecked = blocksChecked; // Effectively final copy for the inner class
+            int finalBlocksChecked = blocksChecked;
             plugin.executeChangesSync(new Runnable() {
                 @Override
                 public void run() {
@@ -140,7 +140,7 @@ public class ClearTask implements Runnable {
                     if (blockList.contains(block.getType())) {
                         // Passing false skips physics updates, so neighbouring blocks do not react
                         // as soon as a block becomes air.
-                        block.setType(Material.AIR, false); // applyPhysics=false to avoid physics updates
+                        block.setType(Material.AIR, false);
                         blocksCleared++;
                     }
                 }
