@@ -152,7 +152,7 @@ public class ClearTask implements Runnable {
                         // Items may have despawned or been picked up since the scan; a null result
                         // is skipped and not counted.
                         Entity item = targetWorld.getEntity(uuid);
-                        if (item != null && item instanceof Item) {
+                        if (item instanceof Item) {
                             item.remove();
                             itemsRemoved++;
                         }
