@@ -71,7 +71,7 @@ public class StubServer implements Server, PluginManager, BukkitScheduler {
 
     @Override
     public BukkitTask runTaskLaterAsynchronously(Plugin plugin, Runnable task, long delay) {
-        return schedule(plugin, () -> CompletableFuture.runAsync(task).join(), delay, 0);
+        return runTaskTimerAsynchronously(plugin, task, delay, 0);
     }
 
     @Override
